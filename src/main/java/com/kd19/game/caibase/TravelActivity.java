@@ -137,11 +137,11 @@ public class TravelActivity extends BaseActivity {
 		SoundManager.playEffect("enter");
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("category", "");
-		bundle.putString("categoryname", "");
-		bundle.putString("helptext", "");
-		bundle.putString("allpasstext", "");
-		bundle.putString("isall", "");
+		bundle.putString("category", category);
+		bundle.putString("categoryname", categoryName);
+		bundle.putString("helptext", helpText);
+		bundle.putString("allpasstext", allPassText);
+		bundle.putString("isall", isAll);
 		bundle.putInt("pointnumsel", pointnumsel);
 
 		intent.setClass(TravelActivity.this, HomeActivity.class);

@@ -1,0 +1,12 @@
+CREATE TABLE category (id TEXT PRIMARY KEY, parent TEXT, name TEXT, helptext TEXT, allpasstext TEXT, isall TEXT, image_name TEXT, image_width INTEGER);
+CREATE TABLE level (id INTEGER PRIMARY KEY, category TEXT, answer TEXT, image TEXT, description TEXT);
+INSERT INTO category VALUES ('all', NULL, '成语分类', '', '', '1', '', 0);
+INSERT INTO category VALUES ('animal', 'all', '动物成语', '提示：成语里有一种动物', '动物成语全部猜完了！', '0', 'animal', 200);
+INSERT INTO category VALUES ('number', 'all', '数字成语', '提示：成语里有数字', '数字成语全部猜完了！', '0', 'number', 100);
+INSERT INTO category VALUES ('people', 'all', '典故成语', '提示：成语出自一个故事', '典故成语全部猜完了！', '0', 'people', 100);
+INSERT INTO level VALUES (1, 'animal', '画蛇添足', 'level/1.png', '画蛇时给蛇添上脚。比喻做了多余的事，非但无益，反而不合适。【出自】《战国策·齐策二》');
+INSERT INTO level VALUES (2, 'animal', '守株待兔', 'level/2.png', '比喻死守狭隘经验，不知变通，或妄想不劳而获。【出自】《韩非子·五蠹》');
+INSERT INTO level VALUES (3, 'number', '一心一意', 'level/3.png', '只有一个心眼儿，没有别的考虑。形容做事专心。');
+INSERT INTO level VALUES (4, 'number', '三心二意', 'level/4.png', '又想这样又想那样，形容犹豫不决或意志不坚定。');
+INSERT INTO level VALUES (5, 'people', '愚公移山', 'level/5.png', '比喻做事有毅力，不怕困难，坚持到底。【出自】《列子·汤问》');
+INSERT INTO level VALUES (6, 'people', '完璧归赵', 'level/6.png', '本指蔺相如将和氏璧完好地从秦国送回赵国，后比喻把原物完好地归还本人。【出自】《史记·廉颇蔺相如列传》');
