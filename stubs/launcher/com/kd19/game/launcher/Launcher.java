@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -192,8 +193,12 @@ public class Launcher {
 				try {
 					stack.push(Robolectric.buildActivity(activityClass(intent.getComponent().getClassName()), intent)
 							.setup());
-				} catch (ClassNotFoundException e) {
-					throw new IllegalStateException(e);
+				} catch (Exception e) {
+					System.out.println("! " + intent.getComponent().getShortClassName() + " crashed: " + e);
+					if (below != null) {
+						below.resume();
+					}
+					continue;
 				}
 				if (below != null) {
 					below.stop();
@@ -256,6 +261,8 @@ public class Launcher {
 			StringBuilder line = new StringBuilder("  ").append(name);
 			if (view instanceof TextView) {
 				line.append(": ").append(((TextView) view).getText());
+			} else if (view instanceof WebView) {
+				line.append(": ").append(((WebView) view).getUrl());
 			}
 			String background = view.getBackground() == null ? null
 					: idName(shadowOf(view.getBackground()).getCreatedFromResId(), res);
@@ -279,13 +286,13 @@ public class Launcher {
 
 	/** The app's resource name of id, the number of an id set in code, or null. */
 	private static String idName(int id, Resources res) {
-		if (id <= 0) {
-			return null;
+		if (id <= 0 || (id >>> 24) == 0) {
+			return id <= 0 ? null : String.valueOf(id);
 		}
 		try {
 			return "android".equals(res.getResourcePackageName(id)) ? null : res.getResourceEntryName(id);
 		} catch (Resources.NotFoundException e) {
-			return (id >>> 24) == 0 ? String.valueOf(id) : null;
+			return null;
 		}
 	}
 
