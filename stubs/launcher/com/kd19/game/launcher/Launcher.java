@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -96,8 +98,11 @@ public class Launcher {
 
 	private void run(String[] args, String line) throws Exception {
 		Activity top = stack.isEmpty() ? null : stack.peek().get();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		boolean dialogOpen = dialog != null && dialog.isShowing();
+		AlertDialog dialog = openDialog();
+		boolean dialogOpen = dialog != null;
+		if (dialogOpen && ("tap".equals(args[0]) || "type".equals(args[0]))) {
+			throw new IllegalStateException("a dialog is open: ok, cancel or back");
+		}
 		switch (args[0]) {
 		case "start":
 			if (args.length > 1) {
@@ -120,7 +125,8 @@ public class Launcher {
 			}
 			break;
 		case "type":
-			((TextView) find(top, args[1])).setText(line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "");
+			String[] typed = line.split("\\s+", 3);
+			((TextView) find(top, args[1])).setText(typed.length > 2 ? typed[2] : "");
 			break;
 		case "back":
 			if (dialogOpen) {
@@ -149,6 +155,19 @@ public class Launcher {
 		default:
 			throw new IllegalArgumentException("unknown command: " + args[0]);
 		}
+	}
+
+	/** The latest dialog while it shows over the screen: one of a screen below is hidden with it. */
+	private AlertDialog openDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing() || stack.isEmpty()) {
+			return null;
+		}
+		Context owner = dialog.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		return owner == stack.peek().get() ? dialog : null;
 	}
 
 	private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
@@ -237,8 +256,8 @@ public class Launcher {
 			toastsSeen = ShadowToast.shownToastCount();
 			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog != null && dialog.isShowing()) {
+		AlertDialog dialog = openDialog();
+		if (dialog != null) {
 			System.out.println("  dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
 					+ " [ok: " + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] [cancel: "
 					+ dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
