@@ -93,7 +93,7 @@ public class GDTSmallBannerUtil implements UnifiedBannerADListener {
             // The wrapper layout is what lets the container align to the bottom of its parent.
             RelativeLayout bigLayout = new RelativeLayout(myActivity);
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             mExpressContainer = new RelativeLayout(myActivity);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,10 +12,11 @@ import com.kd19.game.common.SoundManager;
 
 /**
  * Base of every game screen. It registers the call-state listener and screen receiver in onCreate,
- * pauses music in onPause, and resumes loop music only when open_loop_sound is "1".
+ * removes both in onDestroy, pauses music in onPause, and resumes loop music only when open_loop_sound is "1".
  */
 public class BaseActivity extends Activity {
 	private ScreenStateReceiver screenReceiver;
+	private PhoneStateCallback phoneCallback;
 
 	private void registerScreenReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -35,9 +36,18 @@ public class BaseActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(new PhoneStateCallback(this), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneCallback = new PhoneStateCallback(this);
+		telephonyManager.listen(phoneCallback, PhoneStateListener.LISTEN_CALL_STATE);
 		screenReceiver = new ScreenStateReceiver(this);
 		registerScreenReceiver();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneCallback, PhoneStateListener.LISTEN_NONE);
+		unregisterScreenReceiver();
 	}
 
 	@Override

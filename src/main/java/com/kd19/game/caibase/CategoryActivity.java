@@ -41,13 +41,24 @@ public class CategoryActivity extends BaseActivity {
 		but.setOnClickListener(new CategoryBackListener(this));
 	}
 
+	private void closeAsset(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void loadItems() {
 		categoryItems = GameDataLoader.getInstance(this).loadCategories(categoryId);
 		buildItemLayout();
 	}
 
 	/**
-	 * pos is the index where the next pair may start. A wide item moves it by 1 and a pair by 2.
+	 * pos is the index where the next pair may start. A wide item, or a narrow one whose next item
+	 * is wide or missing, moves it by 1 and a pair by 2.
 	 * Widths [200,100,100] give row 0 wide (pos 1), then items 1 and 2 paired (pos 3).
 	 */
 	private void buildItemLayout() {
@@ -60,8 +71,9 @@ public class CategoryActivity extends BaseActivity {
 			// Images load from assets as icon/<image_name>.png.
 			imgUrl = "icon/" + categoryItems.get(itemCategoryIter).get("image_name").toString() + ".png";
 			imgUrl_2 = "";
-			// The partner path is set only when a next item exists, otherwise it stays "".
-			if (itemCategoryIter + 1 < len) {
+			// The partner path is set only when a next item exists and is narrow, otherwise it stays "".
+			if (itemCategoryIter + 1 < len && Integer
+					.parseInt(categoryItems.get(itemCategoryIter + 1).get("image_width").toString()) <= 130) {
 				imgUrl_2 = "icon/" + categoryItems.get(itemCategoryIter + 1).get("image_name").toString() + ".png";
 			}
 			LinearLayout linear = new LinearLayout(this);
@@ -91,13 +103,14 @@ public class CategoryActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				Bitmap bmp = BitmapFactory.decodeStream(open);
+				closeAsset(open);
 				image.setImageBitmap(bmp);
 				image.setId(baseItemId + itemCategoryIter);
 				image.setOnClickListener(new CategoryItemClickListener(this));
 				linear.addView(image);
 			} else {
 				if (itemCategoryIter == pos) {
-					pos += 2;
+					pos += "".equals(imgUrl_2) ? 1 : 2;
 					// 选择第一个
 					ImageView image = new ImageView(this);
 
@@ -112,12 +125,14 @@ public class CategoryActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					Bitmap bmp = BitmapFactory.decodeStream(open);
+					closeAsset(open);
 					image.setImageBitmap(bmp);
 					image.setId(baseItemId + itemCategoryIter);
 					image.setOnClickListener(new CategoryItemClickListener(this));
 					linear.addView(image);
 					// 选择第二个
-					itemCategoryIter++;
+					if (!"".equals(imgUrl_2))
+						itemCategoryIter++;
 					ImageView image_2 = new ImageView(this);
 					LinearLayout.LayoutParams lp_2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -131,15 +146,16 @@ public class CategoryActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 						Bitmap bmp_2 = BitmapFactory.decodeStream(open_2);
+						closeAsset(open_2);
 						image_2.setImageBitmap(bmp_2);
 						image_2.setOnClickListener(new CategoryItemClickListener(this));
+						image_2.setId(baseItemId + itemCategoryIter);
 					} else {
 						// With no partner, an invisible copy of the first image keeps the weight
 						// split, so the lone item stays half width. It gets no click listener.
 						image_2.setImageBitmap(bmp);
 						image_2.setVisibility(View.INVISIBLE);
 					}
-					image_2.setId(baseItemId + itemCategoryIter);
 					linear.addView(image_2);
 				}
 			}

@@ -17,6 +17,8 @@ import com.kd19.game.common.GamePrefs;
 import com.kd19.game.common.SoundManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScreensTest extends GameTestBase {
 
@@ -98,7 +100,7 @@ public class ScreensTest extends GameTestBase {
 	@Test
 	public void musicPausesForCallsAndScreenOff() {
 		musicOn();
-		start(SettingActivity.class);
+		ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(musicPlaying());
@@ -112,6 +114,15 @@ public class ScreensTest extends GameTestBase {
 		idle();
 		assertFalse(musicPlaying());
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		idle();
+		assertTrue(musicPlaying());
+
+		// A destroyed screen hears neither calls nor the screen.
+		screen.pause().stop().destroy();
+		SoundManager.playLoopMusic();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertTrue(musicPlaying());
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle();
 		assertTrue(musicPlaying());
 	}
