@@ -1,7 +1,6 @@
 package com.kd19.game.caibase;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -103,7 +102,7 @@ public class CaiBaseActivity extends BaseActivity {
 			screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 			setContentView(R.layout.main);
 			GameDataLoader.getInstance(this).init(); // 切记 在耗时的查询等操作之前，必须执行
-			GameConfig.initConfig((Context) this);
+			GameConfig.initConfig(this);
 			initMusic();
 
 			// Prefs are initialised before the views and checkLevelReset read progress from them.

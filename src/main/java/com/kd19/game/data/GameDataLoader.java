@@ -99,7 +99,7 @@ public class GameDataLoader extends SQLiteOpenHelper {
 				Map<String, Object> row = new HashMap<String, Object>();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
 					row.put(cursor.getColumnName(i), cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER
-							? (Object) cursor.getInt(i) : cursor.getString(i));
+							? cursor.getInt(i) : cursor.getString(i));
 				}
 				rows.add(row);
 			}
