@@ -33,7 +33,7 @@ public class PassAdManager {
 	}
 
 	/** Loads the ad for the next pass. */
-	public void recordPass(String gamePoint, String subjectId) {
+	public void loadNextPassAd(String gamePoint, String subjectId) {
 		interstitialAd.loadAd();
 	}
 }

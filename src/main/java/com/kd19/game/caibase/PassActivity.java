@@ -28,8 +28,8 @@ public class PassActivity extends BaseActivity {
 		PassAdManager.getInstance(this).showPassAd(gamePoint, subjectId);
 	}
 
-	final void rollbackProgress() {
-		PassAdManager.getInstance(this).recordPass(gamePoint, subjectId);
+	final void loadNextPassAd() {
+		PassAdManager.getInstance(this).loadNextPassAd(gamePoint, subjectId);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class PassActivity extends BaseActivity {
 		// Shows the configured reward with a plus sign, e.g. 10 becomes "+10".
 		medalCoinButton.setText("+"+GameConfig.coinReward);
 
-		Button menulText = (Button) findViewById(R.id.pass_medal_text);
-		menulText.setTextColor(Color.argb(255, 51, 153, 102));
+		Button medalTextButton = (Button) findViewById(R.id.pass_medal_text);
+		medalTextButton.setTextColor(Color.argb(255, 51, 153, 102));
 
 		Button shareButton = (Button) findViewById(R.id.pass_share);
 		shareButton.setOnClickListener(new PassShareListener(this));

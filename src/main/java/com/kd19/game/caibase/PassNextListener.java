@@ -12,7 +12,7 @@ class PassNextListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.rollbackProgress();
+		activity.loadNextPassAd();
 		activity.finish();
 	}
 }

@@ -64,8 +64,8 @@ public class SettingActivity extends BaseActivity {
 		TextView clearTextView = (TextView) findViewById(R.id.meisuiTitle);
 		clearTextView.setTextColor(Color.argb(255, 102, 51, 0));
 		
-		Button clearButtonButton = (Button) findViewById(R.id.meisuiSetButton);
-		clearButtonButton.setTextColor(Color.argb(255, 102, 51, 0));
+		Button clearButton = (Button) findViewById(R.id.meisuiSetButton);
+		clearButton.setTextColor(Color.argb(255, 102, 51, 0));
 		
 		TextView versionText = (TextView) findViewById(R.id.versionTitle);
 		versionText.setTextColor(Color.argb(255, 102, 51, 0));
